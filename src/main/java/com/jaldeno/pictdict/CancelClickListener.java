@@ -1,0 +1,24 @@
+package com.jaldeno.pictdict;
+
+import android.view.View;
+
+final class CancelClickListener implements View.OnClickListener {
+	final DownloadProgress activity;
+	
+	CancelClickListener(DownloadProgress activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// Re-enables Start, and the cancel failure message is a platform string.
+		activity.startButton.setEnabled(true);
+		activity.cancelButton.setEnabled(false);
+		if (activity.downloadTask != null) {
+			activity.downloadTask.cancel(true);
+		}
+		activity.failureMessage = activity.getString(17039360);
+		activity.downloadTask = null;
+		DownloadProgress.access$500(activity);
+	}
+}

@@ -1,0 +1,7 @@
+package com.jaldeno.pictdict;
+
+/**
+ * An empty class with no members.
+ */
+public final class Reserved {
+}

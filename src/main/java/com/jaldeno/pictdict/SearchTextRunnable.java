@@ -1,0 +1,27 @@
+package com.jaldeno.pictdict;
+
+import android.widget.EditText;
+
+final class SearchTextRunnable implements Runnable {
+    final SearchSpeechCallback listener;
+    
+    SearchTextRunnable(SearchSpeechCallback listener) { 
+        this.listener = listener;
+    }
+    
+    @Override
+    public final void run() {
+        EditText searchText = (EditText)listener.searchView.findViewById(R.id.search_dialog_text);
+        
+        if (searchText != null) {
+            String text = searchText.getText().toString();
+            
+            if (text.length() != 0) {
+                String s = searchText.getText().toString();
+                if (s.length() != 0) {
+                    listener.searchView.selectResult((int)PDJNIInterface.search(searchText.getText().toString()));
+                }
+            }
+        }
+    }
+}

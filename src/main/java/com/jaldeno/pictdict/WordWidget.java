@@ -1,0 +1,83 @@
+package com.jaldeno.pictdict;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.widget.RemoteViews;
+
+public final class WordWidget {
+	private String sourceLabel = null;
+
+	private String targetLabel = null;
+
+	private Bitmap image = null;
+
+	/**
+	 * Below API 14, on editions other than LUX and ITRAVL2, these scripts are treated as
+	 * unrenderable in the widget.
+	 */
+	private static boolean isLanguageSupported(int langUid) {
+		boolean result = true;
+		if ((BuildVariant.edition != ProductEdition.LUX) && (BuildVariant.edition != ProductEdition.ITRAVL2)) {	
+			if ((Build.VERSION.SDK_INT < 14) 
+				&& (langUid == eLang.LANG_FARSI.value || langUid == eLang.LANG_HINDI.value 
+				|| langUid == eLang.LANG_ARMENIAN.value || langUid == eLang.LANG_THAI.value
+				|| langUid == eLang.LANG_VIETNAMESE.value)) {
+				result = false;
+			}
+		}
+		return result;
+	}
+
+	/**
+	 * Native init must precede openBases, and settings must load before it because the language
+	 * ids come from Settings.
+	 */
+	public WordWidget(Context context) {
+		if ((ProductEdition.LUX == BuildVariant.edition) || (ProductEdition.ITRAVL2 == BuildVariant.edition)) {
+			String dataPath = context.getFilesDir().getAbsolutePath();
+			// Maps the app files dir from under /data onto INTERNAL_STORAGE, keeping the remaining
+			// suffix.
+			String internalPath = System.getenv("INTERNAL_STORAGE") + dataPath.substring("/data".length()) + "/";
+			PDJNIInterface.initializeLux(context.getAssets(), internalPath, AppUtils.getApkPath(context));
+		} else {
+			PDJNIInterface.initialize(context.getAssets(), AppUtils.getApkPath(context));
+		}
+		Settings.load(context.getSharedPreferences("preferences", 0), context);
+		PDJNIInterface.openBases((int)Settings.instance.langA, (int)Settings.instance.langB, (int)Settings.instance.langA);
+		// Picks a random word by topic, then subtopic, then word; an empty array at any level
+		// gives index 0, which may not exist.
+		int topicIndex = (int)(Math.random() * PDJNIInterface.getTopic().length);
+		int subTopicIndex = (int)(Math.random() * PDJNIInterface.getSubTopic(topicIndex).length);
+		int wordIndex = (int)(Math.random() * PDJNIInterface.getWords(topicIndex, subTopicIndex).length);
+		sourceLabel = PDJNIInterface.GetSrcLabel(topicIndex, subTopicIndex, wordIndex);
+		targetLabel = PDJNIInterface.GetTrgLabel(topicIndex, subTopicIndex, wordIndex);
+		image = PDJNIInterface.getImage(topicIndex, subTopicIndex, wordIndex);
+		if (!isLanguageSupported((int)Settings.instance.langA)) {
+			// Replaces the label with a fixed string resource when the script cannot be shown.
+			sourceLabel = context.getResources().getString(2131034207);
+		}
+		if (!isLanguageSupported((int)Settings.instance.langB)) {
+			targetLabel = context.getResources().getString(2131034207);
+		}
+	}
+
+	public final void updateRemoteViews(RemoteViews views) {
+		if ((ProductEdition.LUX == BuildVariant.edition) || (ProductEdition.ITRAVL2 == BuildVariant.edition)) {
+			views.setInt(R.id.text_source, "setTextColor", -1);
+			views.setInt(R.id.text_target, "setTextColor", -1);
+		} else if (Settings.instance.widgetTransparent == 0L) {
+			// -16777216 is opaque black (0xFF000000); -1 is white text.
+			views.setInt(R.id.widget_view, "setBackgroundColor", -16777216);
+			views.setInt(R.id.text_source, "setTextColor", -1);
+			views.setInt(R.id.text_target, "setTextColor", -1);
+		} else {
+			views.setInt(R.id.widget_view, "setBackgroundColor", 0);
+			views.setInt(R.id.text_source, "setTextColor", -1);
+			views.setInt(R.id.text_target, "setTextColor", -1);
+		}
+		views.setImageViewBitmap(R.id.widget_word_image, image);
+		views.setTextViewText(R.id.text_source, sourceLabel);
+		views.setTextViewText(R.id.text_target, targetLabel);
+	}
+}
