@@ -60,7 +60,7 @@ public final class AppUtils
 	 */
 	public static Typeface createFont(AssetManager assetManager, boolean forLearnedLang) {
 		// The learned language is langB and the native one is langA.
-		String fontName = eLang.getFont(forLearnedLang ? Settings.instance.langB : Settings.instance.langA);
+		String fontName = eLang.getFont(forLearnedLang ? LanguagePrefs.instance.langB : LanguagePrefs.instance.langA);
 		Typeface base; 
 		if ((BuildVariant.edition == ProductEdition.LUX) || (BuildVariant.edition == ProductEdition.ITRAVL2)) {
 			// On these editions getFont returns absolute system font paths, so the file is read

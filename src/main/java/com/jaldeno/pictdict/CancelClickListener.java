@@ -19,6 +19,6 @@ final class CancelClickListener implements View.OnClickListener {
 		}
 		activity.failureMessage = activity.getString(17039360);
 		activity.downloadTask = null;
-		DownloadProgress.access$500(activity);
+		DownloadProgress.resetDownloadedBytes(activity);
 	}
 }

@@ -19,7 +19,7 @@ public class DownloadProgress extends Activity {
     AsyncTask downloadTask = null;
 
     static void startDownload(DownloadProgress progress) {
-        progress.downloadTask = new DownloadTask(progress);
+        progress.downloadTask = new FileDownloadTask(progress);
         progress.downloadTask.execute(new String[]{""});
     }
 
@@ -32,17 +32,17 @@ public class DownloadProgress extends Activity {
     // Shows the outcome of a finished download; a failed or abandoned download is removed.
     static void onDownloadFinished(DownloadProgress progress, Boolean success) {
         if (progress.isFinishing()) {
-            AppUtils.deleteDownload(progress.path, progress.packInfo);
+            AppUtils.deleteAudioFiles(progress.path, progress.packInfo);
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(progress);
             builder.setTitle(2131034136);
             builder.setMessage(progress.getString(success.booleanValue() ? 2131034142 : 2131034143));
             progress.downloadTask = null;
             if (success) {
-                builder.setPositiveButton(progress.getString(android.R.string.ok), new DownloadCompleteListener(progress));
+                builder.setPositiveButton(progress.getString(android.R.string.ok), new FinishDialogListener(progress));
             } else {
                 progress.downloadedBytes = 0L;
-                AppUtils.deleteDownload(progress.path, progress.packInfo);
+                AppUtils.deleteAudioFiles(progress.path, progress.packInfo);
                 builder.setPositiveButton(progress.getString(android.R.string.ok), null);
                 progress.startButton.setEnabled(true);
                 progress.cancelButton.setEnabled(false);

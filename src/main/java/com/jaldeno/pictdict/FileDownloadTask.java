@@ -111,19 +111,19 @@ final class FileDownloadTask extends AsyncTask {
 	protected final void onCancelled() {
 		// Cancelling removes every file in the pack, including completed ones.
 		AppUtils.deleteAudioFiles(activity.path, activity.packInfo);
-		DownloadProgress.access$900(activity);
+		DownloadProgress.resetDownload(activity);
 	}
 
 	@Override
 	protected final void onPostExecute(Object result) {
 		Boolean finish = (Boolean)result;
-		DownloadProgress.access$400(activity, finish);
+		DownloadProgress.onDownloadFinished(activity, finish);
 	}
 
 	@Override
 	protected final void onProgressUpdate(Object[] values) {
 		Float[] progress = (Float[]) values;
-		DownloadProgress.access$300(activity, progress[0]);
+		DownloadProgress.updateProgress(activity, progress[0]);
 		activity.updateStatus(progress[0] + "%");
 	}
 }

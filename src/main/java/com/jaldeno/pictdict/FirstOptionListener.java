@@ -12,6 +12,6 @@ final class FirstOptionListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Passes option index 0 to Main.
-		Main.access$200(activity, 0);
+		Main.requestSound(activity, 0);
 	}
 }

@@ -81,11 +81,11 @@ public final class ImageGridAdapter extends BaseAdapter {
             String        font   = null;
             Typeface      typeface  = null;
             
-            if(AppConfig.deviceType == DeviceType.LUX || AppConfig.deviceType == DeviceType.ITRAVL2){
+            if(BuildVariant.edition == ProductEdition.LUX || BuildVariant.edition == ProductEdition.ITRAVL2){
                 langA = LanguagePrefs.defaultLanguageCode();
             }
             
-            if (AppConfig.deviceType == DeviceType.LUX || AppConfig.deviceType == DeviceType.ITRAVL2) {
+            if (BuildVariant.edition == ProductEdition.LUX || BuildVariant.edition == ProductEdition.ITRAVL2) {
                 String fontPath = eLang.getFont(langA);
                 if (fontPath != null) {
                     typeface = Typeface.createFromFile(fontPath);

@@ -28,7 +28,7 @@ final class KeyNavigationListener implements OnKeyListener
 				// Only these four keys move the selection; other keys leave the entry view alone.
 				if (activity.entryView != null) activity.entryView.setBackgroundColor(Color.TRANSPARENT);
 				activity.entryView = v;
-				activity.onEntryViewChanged();
+				Main.onWordSelected(activity);
 		}
 
 		// Returning false lets the list handle the key and move its own selection.

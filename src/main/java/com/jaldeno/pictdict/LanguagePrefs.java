@@ -23,7 +23,7 @@ public final class LanguagePrefs {
     public static void save(SharedPreferences prefs, Context context) {
         SharedPreferences.Editor editor = prefs.edit();
         
-        if(AppConfig.deviceType == DeviceType.LUX || AppConfig.deviceType == DeviceType.ITRAVL2){
+        if(BuildVariant.edition == ProductEdition.LUX || BuildVariant.edition == ProductEdition.ITRAVL2){
             try {
                 Class<?> c = Class.forName("android.os.SystemProperties");
                 Method get = c.getMethod("get", String.class, String.class);
@@ -95,7 +95,7 @@ public final class LanguagePrefs {
         instance.widget   = prefs.getLong("mWidget",   instance.widget);
         instance.widgetTransparent   = prefs.getLong("mWTransparent",   instance.widgetTransparent);
         
-        if(AppConfig.deviceType == DeviceType.LUX || AppConfig.deviceType == DeviceType.ITRAVL2){
+        if(BuildVariant.edition == ProductEdition.LUX || BuildVariant.edition == ProductEdition.ITRAVL2){
             try {
                 Class<?> c   = Class.forName("android.os.SystemProperties");
                 Method   get = c.getMethod("get", String.class, String.class);

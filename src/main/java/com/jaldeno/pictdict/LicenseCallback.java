@@ -16,18 +16,18 @@ final class LicenseCallback implements com.b.a.a.a.m {
 	@Override
 	public void a() {
 		Log.i("PD", "allow");
-		gridView.setAllowed(true);
+		PDGridView.onLicenseChecked(gridView, true);
 	}
 
 	@Override
 	public void b() {
 		Log.i("PD", "dontAllow");
-		gridView.setAllowed(false);
+		PDGridView.onLicenseChecked(gridView, false);
 	}
 
 	@Override
 	public void a(int i) {
 		Log.i("PD", "applicationError: " + i);
-		gridView.setAllowed(true);
+		PDGridView.onLicenseChecked(gridView, true);
 	}
 }

@@ -119,7 +119,7 @@ public class PDJNIInterface {
 		// Key files are named by a two-digit language code, so language 7 gives "key_07.bin".
 		String keyFile = String.format(Locale.US, "key_%02d.bin", keyLangTo);
 		
-		if(BuildSettings.platform == TargetPlatform.LUX || BuildSettings.platform == TargetPlatform.ITRAVL2) {
+		if(BuildVariant.edition == ProductEdition.LUX || BuildVariant.edition == ProductEdition.ITRAVL2) {
 			return openByFile(m_luxDataPath + keyFile, 
 					m_luxDataPath + "comments.bin", 
 					keyLangTo, commentLangFrom, commentLangTo);
@@ -139,7 +139,7 @@ public class PDJNIInterface {
 	 */
 	public static long getFileOffset(String file) {
 		long offset = -1;
-		if(TargetPlatform.LUX == BuildSettings.platform || BuildSettings.platform == TargetPlatform.ITRAVL2) {
+		if(ProductEdition.LUX == BuildVariant.edition || BuildVariant.edition == ProductEdition.ITRAVL2) {
 			offset = 0;
 		} else if (m_am == null) {
 			Log.e("PD", "Asset Manager is not accessible!");
@@ -176,7 +176,7 @@ public class PDJNIInterface {
 			Log.e("PD", "Asset Manager is not accessible!");
 		} else
 		try {
-			if (TargetPlatform.LUX == BuildSettings.platform || BuildSettings.platform == TargetPlatform.ITRAVL2) {
+			if (ProductEdition.LUX == BuildVariant.edition || BuildVariant.edition == ProductEdition.ITRAVL2) {
 				fis = new FileInputStream(m_luxDataPath + fileName);
 			} else {
 				fis = m_am.open(fileName);

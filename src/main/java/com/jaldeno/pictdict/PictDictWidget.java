@@ -16,15 +16,16 @@ import android.widget.RemoteViews;
 public class PictDictWidget extends AppWidgetProvider {
 
 	/**
-	 * Held per instance; a provider instance created for onDisabled has no intent here, so the
-	 * cancel there is given null.
+	 * Held per instance; a provider instance created for onDisabled builds it anew, so that the
+	 * cancel there matches the alarm.
 	 */
 	private PendingIntent pendingIntent = null;
 	
 	@Override
 	public void onDisabled(Context context) {
 		AlarmManager mgr = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
-		mgr.cancel(pendingIntent);
+		mgr.cancel(PendingIntent.getBroadcast(context.getApplicationContext(), 0,
+				new Intent(context.getApplicationContext(), UpdateWidgetBroadcast.class), PendingIntent.FLAG_UPDATE_CURRENT));
 	}
 
 	@Override
@@ -66,13 +67,13 @@ public class PictDictWidget extends AppWidgetProvider {
 		
 		final int N = appWidgetIds.length;
         for (int i=0; i<N; i++) {
-            Intent intent2 = new Intent(context, PictDictWidget.class);
+            Intent intent2 = new Intent(context, UpdateWidgetBroadcast.class);
             PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
 
             RemoteViews appWidgetView = null;
-        	if (TargetPlatform.LUX == BuildSettings.platform) {
+        	if (ProductEdition.LUX == BuildVariant.edition) {
         		appWidgetView = new RemoteViews(context.getPackageName(), R.layout.widget_layout_horizontal);
-        	} else if (TargetPlatform.ITRAVL2 == BuildSettings.platform) {
+        	} else if (ProductEdition.ITRAVL2 == BuildVariant.edition) {
         		appWidgetView = new RemoteViews(context.getPackageName(), R.layout.widget_layout_interface);
         	} else {
         		appWidgetView = new RemoteViews(context.getPackageName(), R.layout.widget_layout);

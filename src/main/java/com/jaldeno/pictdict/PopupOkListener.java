@@ -11,8 +11,8 @@ final class PopupOkListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		popup.recordDismissal();
-		popup.scheduleReminder();
+		Popup.resetNextShowDate(popup);
+		Popup.openWebsite(popup);
 		popup.finish();
 	}
 }

@@ -27,7 +27,7 @@ final class RetryClickListener2 implements View.OnClickListener {
 			activity.failureMessage = null;
 			activity.startButton.setEnabled(false);
 			activity.cancelButton.setEnabled(true);
-			DownloadProgress.access$200(activity);
+			DownloadProgress.startDownload(activity);
 		}
 	}
 }

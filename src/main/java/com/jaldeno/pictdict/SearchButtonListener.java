@@ -11,6 +11,6 @@ final class SearchButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        searchView.startVoiceSearch();
+        SearchView.openCPen(searchView);
     }
 }

@@ -11,6 +11,6 @@ final class SearchDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface i, int which) {
-        searchView.showSearchDialog();
+        SearchView.openCPenDownload(searchView);
     }
 }

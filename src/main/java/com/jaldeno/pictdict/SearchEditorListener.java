@@ -17,7 +17,7 @@ final class SearchEditorListener implements TextView.OnEditorActionListener {
 	@Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
 		if (actionId == EditorInfo.IME_ACTION_GO) {
-		    searchView.selectResult((int)PDJNIInterface.search(searchText.getText().toString()));
+		    SearchView.selectSearchResult(searchView, (int)PDJNIInterface.search(searchText.getText().toString()));
 		}
 		return true;
 	}

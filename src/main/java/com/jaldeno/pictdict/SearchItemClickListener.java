@@ -12,6 +12,6 @@ final class SearchItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-	    searchView.selectResult(position);
+	    SearchView.selectSearchResult(searchView, position);
 	}
 }

@@ -40,7 +40,7 @@ final class SearchResultAdapter extends BaseAdapter {
         
         view.setTypeface(searchView.typeface);
         
-        if (AppConfig.deviceType == DeviceType.LUX || AppConfig.deviceType == DeviceType.ITRAVL2) {
+        if (BuildVariant.edition == ProductEdition.LUX || BuildVariant.edition == ProductEdition.ITRAVL2) {
             view.setTextSize(20);
         }
         

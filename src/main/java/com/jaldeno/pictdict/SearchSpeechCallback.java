@@ -1,6 +1,6 @@
 package com.jaldeno.pictdict;
 
-final class SearchSpeechCallback extends com.a.a.h {
+final class SearchSpeechCallback extends com.pen.service.DroidServiceCallback {
     final SearchView searchView;
     
     SearchSpeechCallback(SearchView searchView) {

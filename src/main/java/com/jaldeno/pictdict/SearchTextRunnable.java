@@ -19,7 +19,7 @@ final class SearchTextRunnable implements Runnable {
             if (text.length() != 0) {
                 String s = searchText.getText().toString();
                 if (s.length() != 0) {
-                    listener.searchView.selectResult((int)PDJNIInterface.search(searchText.getText().toString()));
+                    SearchView.selectSearchResult(listener.searchView, (int)PDJNIInterface.search(searchText.getText().toString()));
                 }
             }
         }

@@ -41,7 +41,7 @@ public class SearchView extends Activity {
 		
         typeface = AppUtils.createFont(getApplicationContext().getAssets(), false);
         try {
-			CPenServiceManager.setLanguage(eLang.fromInt((int) LanguagePrefs.instance.langA));
+			CPenServiceConnector.setLanguage(eLang.fromInt((int) LanguagePrefs.instance.langA));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -56,7 +56,7 @@ public class SearchView extends Activity {
 		if (0 == PDJNIInterface.getEntryCount()) {
 			Log.i("pictdict", "search base not loaded");
 
-			if (TargetPlatform.LUX == BuildSettings.platform || BuildSettings.platform == TargetPlatform.ITRAVL2) {
+			if (ProductEdition.LUX == BuildVariant.edition || BuildVariant.edition == ProductEdition.ITRAVL2) {
 				String internalPath = getFilesDir().getAbsolutePath();
 				// Replaces the leading "/data" of the app's files path with the INTERNAL_STORAGE
 				// root; a files path of /data/data/pkg/files becomes INTERNAL_STORAGE plus
@@ -70,7 +70,7 @@ public class SearchView extends Activity {
 			int commentLangTo = (int)LanguagePrefs.instance.langA;
 			// On the file-based platforms comments are always shown in the default language, not
 			// the search language.
-			if (TargetPlatform.LUX == BuildSettings.platform || BuildSettings.platform == TargetPlatform.ITRAVL2) {
+			if (ProductEdition.LUX == BuildVariant.edition || BuildVariant.edition == ProductEdition.ITRAVL2) {
 				commentLangTo = LanguagePrefs.defaultLanguageCode();
 			}
 
@@ -99,7 +99,7 @@ public class SearchView extends Activity {
 		}
 		
 		// On these platforms the button gets no click handler.
-		if (BuildSettings.platform == TargetPlatform.AMAZON || TargetPlatform.LUX == BuildSettings.platform || TargetPlatform.ITRAVL2 == BuildSettings.platform) {
+		if (BuildVariant.edition == ProductEdition.AMAZON || ProductEdition.LUX == BuildVariant.edition || ProductEdition.ITRAVL2 == BuildVariant.edition) {
 	        AppUtils.setButtonClickListener(this, R.id.btn, null);
 		} else {
 	        AppUtils.setButtonClickListener(this, R.id.btn, new SearchButtonListener(this));
@@ -109,13 +109,13 @@ public class SearchView extends Activity {
 	static void openCPen(SearchView view) {
 		if (!view.isCPenInstalled()) {
 			new AlertDialog.Builder(view)
-					.setTitle(R$string.CPen)
-					.setMessage(view.getString(R$string.CPenDownload))
-					.setPositiveButton(view.getString(android.R.string.yes), new CPenDownloadListener(view))
+					.setTitle(R.string.CPen)
+					.setMessage(view.getString(R.string.CPenDownload))
+					.setPositiveButton(view.getString(android.R.string.yes), new SearchDialogListener(view))
 					.setNegativeButton(view.getString(android.R.string.no), null)
 					.show();
-		} else if (!CPenServiceManager.isConnected()) {
-			CPenServiceManager.connect(view.getApplicationContext());
+		} else if (!CPenServiceConnector.isConnected()) {
+			CPenServiceConnector.bindCPenService(view.getApplicationContext());
 		} else {
 			Intent intent = new Intent(Intent.ACTION_MAIN);
 			intent.setComponent(ComponentName.unflattenFromString("com.ctech.cpenservice/.CPenDroidServiceSettings"));
@@ -134,7 +134,7 @@ public class SearchView extends Activity {
 			if (path != null && 3 == path.length) {
 				LanguagePrefs.instance.topic = path[0];
 				LanguagePrefs.instance.subTopic = path[1];
-				LanguagePrefs.instance.entry = path[2];
+				LanguagePrefs.instance.word = path[2];
 				LanguagePrefs.save(view.getSharedPreferences("preferences", 0), view.getApplicationContext());
 				view.finish();
 			}
@@ -142,7 +142,7 @@ public class SearchView extends Activity {
 	}
 
 	static void openCPenDownload(SearchView view) {
-		view.startActivity(new Intent(Intent.ACTION_VIEW, CPenServiceManager.downloadUri));
+		view.startActivity(new Intent(Intent.ACTION_VIEW, CPenServiceConnector.marketUri));
 	}
 	
 	final boolean isCPenInstalled() {
@@ -175,16 +175,16 @@ public class SearchView extends Activity {
     protected void onPause() {
         super.onPause();
         
-        CPenServiceManager.unbindCPenService();
+        CPenServiceConnector.unbindCPenService();
     }    
 
     @Override
     protected void onResume() {
         super.onResume();
         
-        CPenServiceManager.setCallback(serviceCallback);
+        CPenServiceConnector.setCallback(serviceCallback);
         setupViews();
-        if (BuildSettings.platform == TargetPlatform.LUX) {
+        if (BuildVariant.edition == ProductEdition.LUX) {
         	final EditText searchText = (EditText) findViewById(R.id.editText1);
         	// On LUX this assumes the layout holds editText1; without it this line throws.
         	searchText.requestFocus();
@@ -217,6 +217,6 @@ public class SearchView extends Activity {
 	protected void onStop() {
 		super.onStop();
 
-		CPenServiceManager.unbindCPenService();
+		CPenServiceConnector.unbindCPenService();
 	}
 }

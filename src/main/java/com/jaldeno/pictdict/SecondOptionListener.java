@@ -12,6 +12,6 @@ final class SecondOptionListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Passes option index 1 to Main.
-		Main.access$200(activity, 1);
+		Main.requestSound(activity, 1);
 	}
 }

@@ -73,7 +73,7 @@ public final class SoundPlayer {
         sounds[index] = null;
         if (langEntry != null)
             if (langEntry.files.length == 1) {
-                if (DeviceType.LUX != AppConfig.deviceType && DeviceType.ITRAVL2 != AppConfig.deviceType) {
+                if (ProductEdition.LUX != BuildVariant.edition && ProductEdition.ITRAVL2 != BuildVariant.edition) {
                     if(!loadFile(index, soundDir + "/" + langEntry.files[0].name) && isStorageMounted())
                         loadFile(index, dataDir + "/" + langEntry.files[0].name);
                 }

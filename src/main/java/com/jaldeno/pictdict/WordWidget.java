@@ -43,8 +43,8 @@ public final class WordWidget {
 		} else {
 			PDJNIInterface.initialize(context.getAssets(), AppUtils.getApkPath(context));
 		}
-		Settings.load(context.getSharedPreferences("preferences", 0), context);
-		PDJNIInterface.openBases((int)Settings.instance.langA, (int)Settings.instance.langB, (int)Settings.instance.langA);
+		LanguagePrefs.load(context.getSharedPreferences("preferences", 0), context);
+		PDJNIInterface.openBases((int)LanguagePrefs.instance.langA, (int)LanguagePrefs.instance.langB, (int)LanguagePrefs.instance.langA);
 		// Picks a random word by topic, then subtopic, then word; an empty array at any level
 		// gives index 0, which may not exist.
 		int topicIndex = (int)(Math.random() * PDJNIInterface.getTopic().length);
@@ -53,11 +53,11 @@ public final class WordWidget {
 		sourceLabel = PDJNIInterface.GetSrcLabel(topicIndex, subTopicIndex, wordIndex);
 		targetLabel = PDJNIInterface.GetTrgLabel(topicIndex, subTopicIndex, wordIndex);
 		image = PDJNIInterface.getImage(topicIndex, subTopicIndex, wordIndex);
-		if (!isLanguageSupported((int)Settings.instance.langA)) {
+		if (!isLanguageSupported((int)LanguagePrefs.instance.langA)) {
 			// Replaces the label with a fixed string resource when the script cannot be shown.
 			sourceLabel = context.getResources().getString(2131034207);
 		}
-		if (!isLanguageSupported((int)Settings.instance.langB)) {
+		if (!isLanguageSupported((int)LanguagePrefs.instance.langB)) {
 			targetLabel = context.getResources().getString(2131034207);
 		}
 	}
@@ -66,7 +66,7 @@ public final class WordWidget {
 		if ((ProductEdition.LUX == BuildVariant.edition) || (ProductEdition.ITRAVL2 == BuildVariant.edition)) {
 			views.setInt(R.id.text_source, "setTextColor", -1);
 			views.setInt(R.id.text_target, "setTextColor", -1);
-		} else if (Settings.instance.widgetTransparent == 0L) {
+		} else if (LanguagePrefs.instance.widgetTransparent == 0L) {
 			// -16777216 is opaque black (0xFF000000); -1 is white text.
 			views.setInt(R.id.widget_view, "setBackgroundColor", -16777216);
 			views.setInt(R.id.text_source, "setTextColor", -1);
