@@ -95,7 +95,7 @@ public class Settings extends Activity {
         String path = packPath(entry);
         String status;
         if (path == null) {
-            status = getString(R.string.StrTVStatusSize, Long.valueOf(entry.totalSize / 1048576L));
+            status = getString(R.string.StrTVStatusSize, Long.valueOf((entry.totalSize + 1048575L) / 1048576L));
         } else {
             int place = path.startsWith(getFilesDir().toString()) ? R.string.DownloadTargetMem : R.string.DownloadTarget;
             status = getString(R.string.StrTVStatusLoc, getString(place));

@@ -1,5 +1,6 @@
 package com.jaldeno.pictdict;
 
+import android.app.PendingIntent;
 import android.app.Service;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
@@ -22,8 +23,10 @@ public class UpdateWidgetService extends Service {
 			}
 			RemoteViews views = new RemoteViews(getPackageName(), layout);
 			new WordWidget(this).updateRemoteViews(views);
-			// A partial update keeps the reload button's intent that the provider set.
-			AppWidgetManager.getInstance(this).partiallyUpdateAppWidget(ids, views);
+			// A full update replaces the provider's views, so the reload button's intent is set again.
+			views.setOnClickPendingIntent(R.id.widgetReloadButton, PendingIntent.getBroadcast(this, 0,
+					new Intent(this, UpdateWidgetBroadcast.class), PendingIntent.FLAG_UPDATE_CURRENT));
+			AppWidgetManager.getInstance(this).updateAppWidget(ids, views);
 		}
 		stopSelf(startId);
 		return START_NOT_STICKY;
