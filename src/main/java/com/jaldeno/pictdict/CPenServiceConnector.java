@@ -44,11 +44,12 @@ public final class CPenServiceConnector
 	}
 
 	public static void setLanguage(eLang newLanguage) {
-		// When disconnected, the language is not remembered, because currentLanguage is assigned
-		// only inside this branch.
+		// Remembered while disconnected too, so that the connection replays it on bind.
+		if (newLanguage != null) {
+			currentLanguage = newLanguage;
+		}
 		if ((cpenService != null) && (newLanguage != null)) {
 			try {
-				currentLanguage = newLanguage;
 				String[] pages = {"" + currentLanguage.CPen};
 				cpenService.setPages(pages);
 			} catch (Exception e) {

@@ -41,13 +41,17 @@ final class FileDownloadTask extends AsyncTask {
 					connection.setRequestProperty("Range", byteRange);
 				}
 				connection.connect();
+				// A server that ignores the range sends the whole file again, so it is written anew.
+				if (connection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+					existingFileSize = 0;
+				}
 				// getContentLength returns -1 when unknown, which makes the sizes never match and
 				// uses up the retries.
 				int expectedFileSize = connection.getContentLength() + existingFileSize;
 				InputStream inputStream = new BufferedInputStream(connection.getInputStream());
 				OutputStream outputStream;
-				// Appends when a partial file exists so that a ranged response continues it.
-				if (downloadedFile.exists()) {
+				// Appends to the part already received so that a ranged response continues it.
+				if (existingFileSize != 0) {
 					outputStream = new FileOutputStream(filePath, true);
 				} else {
 					outputStream = new FileOutputStream(filePath);

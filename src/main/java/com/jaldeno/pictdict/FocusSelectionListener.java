@@ -25,9 +25,9 @@ final class FocusSelectionListener implements OnFocusChangeListener
 		// A stored word of -1 means no word is selected, so nothing is re-highlighted.
 		if (!hasFocus && LanguagePrefs.instance.word != -1)
 		{
-			// getChildAt uses visible-child indexes, so the result is null when the word row is
-			// off screen, and that case is skipped.
-			activity.entryView = listView.getChildAt((int) LanguagePrefs.instance.word);
+			// getChildAt uses visible-child indexes, so the word is counted from the first visible
+			// row; the result is null when the word row is off screen, and that case is skipped.
+			activity.entryView = listView.getChildAt((int) LanguagePrefs.instance.word - listView.getFirstVisiblePosition());
 			if (activity.entryView != null) activity.entryView.setBackgroundColor(Color.rgb(0xf7, 0x96, 0x21));
 		}
 	}

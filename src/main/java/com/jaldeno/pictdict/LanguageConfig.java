@@ -29,8 +29,7 @@ public final class LanguageConfig {
 		if (instance != null) {
 			result = instance;
 		} else {
-			try {
-				InputStream inputStream = assetManager.open("config.xml");
+			try (InputStream inputStream = assetManager.open("config.xml")) {
 				DocumentBuilder docBuilder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
 				Document document = docBuilder.parse(inputStream);
 				NodeList languageNodes = document.getDocumentElement().getElementsByTagName("lang");

@@ -131,8 +131,9 @@ public class Main extends Activity {
     // Stores the selected word and shows its entry.
     static void onWordSelected(Main main) {
         ListView words = (ListView) main.findViewById(R.id.list);
-        LanguagePrefs.instance.word = words.getSelectedItemPosition();
-        if (LanguagePrefs.instance.word != -1L) {
+        int selected = words.getSelectedItemPosition();
+        if (selected != -1) {
+            LanguagePrefs.instance.word = selected;
             LanguagePrefs.save(main.getSharedPreferences("preferences", 0), main.getApplicationContext());
             main.refreshEntry();
         }

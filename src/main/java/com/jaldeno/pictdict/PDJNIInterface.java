@@ -147,6 +147,7 @@ public class PDJNIInterface {
 			try {
 				AssetFileDescriptor afd = m_am.openFd(file);
 				offset = afd.getStartOffset();
+				afd.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

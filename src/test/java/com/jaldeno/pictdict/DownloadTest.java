@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
@@ -131,6 +132,27 @@ public class DownloadTest {
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void aRetryAfterABrokenTransferKeepsThePackWholeWhenTheServerIgnoresTheRange() throws Exception {
+		server.stop(0);
+		int[] requests = {0};
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", SoundPackServer.PORT), 0);
+		server.createContext("/", exchange -> { // the first answer breaks off halfway; Range is ignored
+			byte[] data = Files.readAllBytes(new File(PACKS, exchange.getRequestURI().getPath()).toPath());
+			exchange.sendResponseHeaders(200, data.length);
+			exchange.getResponseBody().write(data, 0, requests[0]++ == 0 ? data.length / 2 : data.length);
+			exchange.close();
+		});
+		server.start();
+		DownloadProgress screen = openDownload(null, R.id.settingsSoundA, 1);
+		await(start(screen));
+
+		assertEquals(2, requests[0]);
+		assertArrayEquals(Files.readAllBytes(new File(PACKS, "sound/09en.snd").toPath()),
+				Files.readAllBytes(new File(screen.getFilesDir(), "09en.snd").toPath()));
+		assertEquals(screen.getString(R.string.StrDownloadSucceed), message(ShadowAlertDialog.getLatestAlertDialog()));
 	}
 
 	@Test

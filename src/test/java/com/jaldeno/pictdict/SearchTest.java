@@ -4,9 +4,17 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Binder;
 import android.content.SharedPreferences;
 import android.view.inputmethod.EditorInfo;
 import android.widget.*;
+
+import com.pen.service.DroidService;
+import com.pen.service.DroidServiceCallback;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,5 +92,30 @@ public class SearchTest {
 		text.onEditorAction(EditorInfo.IME_ACTION_GO);
 		assertFalse(search.isFinishing());
 		assertStoredPath(0, 0, 0);
+	}
+
+	@Test
+	public void thePenServiceGetsTheLanguageSetBeforeItBound() {
+		List<String> pages = new ArrayList<>();
+		// search set the language while no pen service was bound; the service binds now
+		new CPenServiceConnection().onServiceConnected(null, new PenBinder(pages));
+
+		assertEquals(Arrays.asList("" + eLang.fromInt((int) LanguagePrefs.instance.langA).CPen), pages);
+	}
+
+	private static final class PenBinder extends Binder implements DroidService {
+		private final List<String> pages;
+
+		PenBinder(List<String> pages) {
+			this.pages = pages;
+		}
+
+		public void registerCallback(DroidServiceCallback callback) {}
+
+		public void unregisterCallback(DroidServiceCallback callback) {}
+
+		public void setPages(String[] pages) {
+			this.pages.addAll(Arrays.asList(pages));
+		}
 	}
 }
