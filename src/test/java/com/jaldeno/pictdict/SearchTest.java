@@ -4,8 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Binder;
 import android.content.SharedPreferences;
+import android.os.Binder;
 import android.view.inputmethod.EditorInfo;
 import android.widget.*;
 
