@@ -17,7 +17,7 @@ final class CancelClickListener implements View.OnClickListener {
 		if (activity.downloadTask != null) {
 			activity.downloadTask.cancel(true);
 		}
-		activity.failureMessage = activity.getString(17039360);
+		activity.failureMessage = activity.getString(android.R.string.cancel);
 		activity.downloadTask = null;
 		DownloadProgress.resetDownloadedBytes(activity);
 	}

@@ -24,7 +24,7 @@ public class DownloadProgress extends Activity {
     }
 
     static void updateProgress(DownloadProgress progress, float percent) {
-        ProgressBar bar = (ProgressBar) progress.findViewById(2131165184);
+        ProgressBar bar = (ProgressBar) progress.findViewById(R.id.downloadProgressBar);
         bar.setMax(100);
         bar.setProgress((int) percent);
     }
@@ -35,8 +35,8 @@ public class DownloadProgress extends Activity {
             AppUtils.deleteAudioFiles(progress.path, progress.packInfo);
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(progress);
-            builder.setTitle(2131034136);
-            builder.setMessage(progress.getString(success.booleanValue() ? 2131034142 : 2131034143));
+            builder.setTitle(R.string.StrBtnDownload);
+            builder.setMessage(progress.getString(success.booleanValue() ? R.string.StrDownloadSucceed : R.string.StrDownloadFailed));
             progress.downloadTask = null;
             if (success) {
                 builder.setPositiveButton(progress.getString(android.R.string.ok), new FinishDialogListener(progress));
@@ -47,14 +47,14 @@ public class DownloadProgress extends Activity {
                 progress.startButton.setEnabled(true);
                 progress.cancelButton.setEnabled(false);
                 progress.updateStatus(progress.failureMessage);
-                ((ProgressBar) progress.findViewById(2131165184)).setProgress(0);
+                ((ProgressBar) progress.findViewById(R.id.downloadProgressBar)).setProgress(0);
             }
             builder.show();
         }
     }
 
     final void updateStatus(String status) {
-        TextView view = (TextView) findViewById(2131165185);
+        TextView view = (TextView) findViewById(R.id.downloadStatus);
         if (view != null) {
             view.setText(status == null ? "" : status);
         }
@@ -64,7 +64,7 @@ public class DownloadProgress extends Activity {
         progress.startButton.setEnabled(true);
         progress.cancelButton.setEnabled(false);
         progress.downloadedBytes = 0L;
-        ((ProgressBar) progress.findViewById(2131165184)).setProgress(0);
+        ((ProgressBar) progress.findViewById(R.id.downloadProgressBar)).setProgress(0);
         progress.updateStatus("");
     }
 
@@ -89,12 +89,12 @@ public class DownloadProgress extends Activity {
             finish();
             return;
         }
-        setContentView(2130903040);
+        setContentView(R.layout.download_progress);
         this.startButton = (Button) findViewById(R.id.downloadStartButton);
         this.cancelButton = (Button) findViewById(R.id.downloadCancelButton);
         this.cancelButton.setEnabled(false);
         try {
-            updateStatus(getString(2131034137, Long.valueOf(this.packInfo.totalSize / 1048576L)));
+            updateStatus(getString(R.string.StrMessage, Long.valueOf(this.packInfo.totalSize / 1048576L)));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -16,14 +16,14 @@ public final class ImageGridAdapter extends BaseAdapter {
     private String[] topicNames = PDJNIInterface.getTopicInterface();
     
     private int[] imageIds = {
-        2130837531, 2130837525, 2130837538,
-        2130837536, 2130837528, 2130837537,
-        2130837529, 2130837533, 2130837532,
-        2130837534, 2130837535, 2130837530,
-        2130837527, 2130837542, 2130837521,
-        2130837541, 2130837526, 2130837524,
-        2130837540, 2130837539, 2130837522,
-        2130837523
+        R.drawable.tile_00, R.drawable.tile_01, R.drawable.tile_02,
+        R.drawable.tile_03, R.drawable.tile_04, R.drawable.tile_05,
+        R.drawable.tile_06, R.drawable.tile_07, R.drawable.tile_08,
+        R.drawable.tile_09, R.drawable.tile_10, R.drawable.tile_11,
+        R.drawable.tile_12, R.drawable.tile_13, R.drawable.tile_14,
+        R.drawable.tile_15, R.drawable.tile_16, R.drawable.tile_17,
+        R.drawable.tile_18, R.drawable.tile_19, R.drawable.tile_20,
+        R.drawable.tile_21
     };
 
     public ImageGridAdapter(PDGridView gridView) {

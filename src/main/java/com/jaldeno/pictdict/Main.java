@@ -61,7 +61,7 @@ public class Main extends Activity {
 
     private void setFlagIcon(long langId, int buttonId) {
         Bitmap src = PDJNIInterface.getFlagImage(langId);
-        Bitmap dest = BitmapFactory.decodeResource(getResources(), 2130837511);
+        Bitmap dest = BitmapFactory.decodeResource(getResources(), R.drawable.speaker);
         DisplayMetrics m = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(m);
         boolean adjustSize = (m.widthPixels > m.heightPixels ? m.widthPixels / 2 : m.widthPixels) <= 240;
@@ -104,7 +104,7 @@ public class Main extends Activity {
         Spinner subTopicSpinner = (Spinner) findViewById(R.id.subtopics);
         if (subTopicSpinner != null) {
             ArrayAdapter aa = createAdapter(PDJNIInterface.getSubTopic(LanguagePrefs.instance.topic));
-            aa.setDropDownViewResource(17367049);
+            aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             subTopicSpinner.setAdapter(aa);
             subTopicSpinner.setOnItemSelectedListener(null);
             subTopicSpinner.setSelection((int) LanguagePrefs.instance.subTopic, true);
@@ -149,14 +149,14 @@ public class Main extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().addFlags(1);
-        setContentView(2130903045);
+        setContentView(R.layout.main);
         File f = new File(AppUtils.getStoragePath(getApplicationContext()));
         f.mkdirs();
         new SoundPlayer(AppUtils.getStoragePath(getApplicationContext()), getFilesDir().toString());
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131099648, menu);
+        getMenuInflater().inflate(R.menu.main, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -183,7 +183,7 @@ public class Main extends Activity {
         String itemLabel;
         Intent intent;
         switch (item.getItemId()) {
-            case R.id.menu_translate /*2131165239*/:
+            case R.id.menu_translate:
                 LanguagePrefs prefs = LanguagePrefs.instance;
                 itemLabel = cleanLabel(PDJNIInterface.GetSrcLabel(prefs.topic, prefs.subTopic, prefs.word));
                 String action = "com.jaldeno.exchange.TRANSLATE." + eLang.getLangName(prefs.langA);
@@ -193,10 +193,10 @@ public class Main extends Activity {
                     startActivity(intent);
                     break;
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(this, getResources().getString(2131034207), 0).show();
+                    Toast.makeText(this, getResources().getString(R.string.lang_not_supported), 0).show();
                     break;
                 }
-            case R.id.menu_explain /*2131165240*/:
+            case R.id.menu_explain:
                 LanguagePrefs prefs2 = LanguagePrefs.instance;
                 itemLabel = cleanLabel(PDJNIInterface.GetSrcLabel(prefs2.topic, prefs2.subTopic, prefs2.word));
                 String action2 = "com.jaldeno.exchange.EXPLAIN." + eLang.getLangName(LanguagePrefs.instance.langA);
@@ -208,13 +208,13 @@ public class Main extends Activity {
                 } catch (ActivityNotFoundException e2) {
                     break;
                 }
-            case R.id.menu_search /*2131165241*/:
+            case R.id.menu_search:
                 if (PDJNIInterface.getEntryCount() > 0) {
                     startActivity(new Intent(this, SearchView.class));
                     break;
                 }
                 break;
-            case R.id.menu_settings /*2131165242*/:
+            case R.id.menu_settings:
                 startActivity(new Intent(this, Settings.class));
                 break;
         }
@@ -245,7 +245,7 @@ public class Main extends Activity {
         Spinner topicSpinner = (Spinner) findViewById(R.id.topics);
         if (topicSpinner != null) {
             ArrayAdapter aa = createAdapter(PDJNIInterface.getTopic());
-            aa.setDropDownViewResource(17367049);
+            aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             topicSpinner.setAdapter(aa);
             topicSpinner.setOnItemSelectedListener(null);
             topicSpinner.setSelection((int) LanguagePrefs.instance.topic, true);

@@ -94,7 +94,7 @@ public class PDGridView extends Activity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903041);
+        setContentView(R.layout.grid);
         LanguagePrefs.load(getSharedPreferences("preferences", 0), getBaseContext());
         if (ProductEdition.LUX == BuildVariant.edition || BuildVariant.edition == ProductEdition.ITRAVL2) {
             String internalStoragePath = getFilesDir().getAbsolutePath();
@@ -132,10 +132,10 @@ public class PDGridView extends Activity {
                 if (launch_count >= 10 && System.currentTimeMillis() >= date_firstLaunch.longValue() + 0L) {
                     String appName = getPackageName();
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                    builder.setMessage(2131034208);
-                    builder.setPositiveButton(getString(2131034209), new RateDialogPositiveListener(editor, this, appName));
-                    builder.setNeutralButton(getString(2131034210), null);
-                    builder.setNegativeButton(getString(2131034211), new DontShowAgainListener(editor));
+                    builder.setMessage(R.string.RateMsg);
+                    builder.setPositiveButton(getString(R.string.RateNow), new RateDialogPositiveListener(editor, this, appName));
+                    builder.setNeutralButton(getString(R.string.RateLater), null);
+                    builder.setNegativeButton(getString(R.string.no_thanks), new DontShowAgainListener(editor));
                     builder.show();
                     editor.putLong("launch_count", 0);
                 }
@@ -145,7 +145,7 @@ public class PDGridView extends Activity {
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131099649, menu);
+        getMenuInflater().inflate(R.menu.grid, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -158,13 +158,13 @@ public class PDGridView extends Activity {
 
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case R.id.menu_settings /*2131165242*/:
+            case R.id.menu_settings:
                 if (this.gridReady) {
                     startActivity(new Intent(this, Settings.class));
                     break;
                 }
                 break;
-            case R.id.menu_search /*2131165241*/:
+            case R.id.menu_search:
                 openMainAndSearch();
                 break;
         }

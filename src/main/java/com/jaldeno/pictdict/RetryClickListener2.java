@@ -17,10 +17,9 @@ final class RetryClickListener2 implements View.OnClickListener {
 		// be written.
 		if ("mounted_ro".equals(Environment.getExternalStorageState())) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-			builder.setTitle(activity.getString(2131034130));
-			builder.setMessage(activity.getString(2131034132));
-			// 17039370 is the platform id passed as the positive button label.
-			builder.setPositiveButton(activity.getString(17039370), null);
+			builder.setTitle(activity.getString(R.string.StrSDcard));
+			builder.setMessage(activity.getString(R.string.StrSDcardReadOnly));
+			builder.setPositiveButton(activity.getString(android.R.string.ok), null);
 			builder.show();
 		} else {
 			// Clears the previous error before restarting the download.

@@ -55,10 +55,10 @@ public final class WordWidget {
 		image = PDJNIInterface.getImage(topicIndex, subTopicIndex, wordIndex);
 		if (!isLanguageSupported((int)LanguagePrefs.instance.langA)) {
 			// Replaces the label with a fixed string resource when the script cannot be shown.
-			sourceLabel = context.getResources().getString(2131034207);
+			sourceLabel = context.getResources().getString(R.string.lang_not_supported);
 		}
 		if (!isLanguageSupported((int)LanguagePrefs.instance.langB)) {
-			targetLabel = context.getResources().getString(2131034207);
+			targetLabel = context.getResources().getString(R.string.lang_not_supported);
 		}
 	}
 
