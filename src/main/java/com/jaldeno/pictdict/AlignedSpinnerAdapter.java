@@ -2,6 +2,7 @@ package com.jaldeno.pictdict;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -31,8 +32,7 @@ final class AlignedSpinnerAdapter extends ArrayAdapter {
 		view.setTypeface(typeface);
 		// The padding applies only to dropdown rows, not the closed spinner.
 		view.setPadding(5, 5, 5, 5);
-		// Gravity 5 is RIGHT and 3 is LEFT.
-		view.setGravity(rightAligned ? 5 : 3);
+		view.setGravity(rightAligned ? Gravity.RIGHT : Gravity.LEFT);
 		return view;
 	}
 
@@ -40,7 +40,7 @@ final class AlignedSpinnerAdapter extends ArrayAdapter {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		TextView view = (TextView)super.getView(position, convertView, parent);
 		view.setTypeface(typeface);
-		view.setGravity(rightAligned ? 5 : 3);
+		view.setGravity(rightAligned ? Gravity.RIGHT : Gravity.LEFT);
 		return view;
 	}
 }

@@ -100,7 +100,7 @@ public final class ImageGridAdapter extends BaseAdapter {
             }
             
             // a null typeface falls back to the default one
-            textView.setTypeface(Typeface.create(typeface, 0));
+            textView.setTypeface(Typeface.create(typeface, Typeface.NORMAL));
             
             textView.setText(topicNames[posit]);
         }

@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -70,14 +71,14 @@ public class Main extends Activity {
         Bitmap bmOverlay = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         if (adjustSize) {
             Canvas canvas = new Canvas(bmOverlay);
-            Paint paint = new Paint(2);
+            Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
             paint.setAlpha(100);
             canvas.drawBitmap(src, (float) ((w - src.getWidth()) / 2), (float) ((h - src.getHeight()) / 2), paint);
             paint.setAlpha(255);
             canvas.drawBitmap(dest, 0.0f, 0.0f, paint);
         } else {
             Canvas canvas2 = new Canvas(bmOverlay);
-            Paint paint2 = new Paint(2);
+            Paint paint2 = new Paint(Paint.FILTER_BITMAP_FLAG);
             canvas2.drawBitmap(src, (float) dest.getWidth(), (float) ((h - src.getHeight()) / 2), paint2);
             canvas2.drawBitmap(dest, 0.0f, 0.0f, paint2);
         }
@@ -148,7 +149,7 @@ public class Main extends Activity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().addFlags(1);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
         setContentView(R.layout.main);
         File f = new File(AppUtils.getStoragePath(getApplicationContext()));
         f.mkdirs();
@@ -193,7 +194,7 @@ public class Main extends Activity {
                     startActivity(intent);
                     break;
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(this, getResources().getString(R.string.lang_not_supported), 0).show();
+                    Toast.makeText(this, getResources().getString(R.string.lang_not_supported), Toast.LENGTH_SHORT).show();
                     break;
                 }
             case R.id.menu_explain:
@@ -257,8 +258,8 @@ public class Main extends Activity {
         AppUtils.setButtonClickListener(this, R.id.options1, new FirstOptionListener(this));
         AppUtils.setButtonClickListener(this, R.id.options2, new SecondOptionListener(this));
         if (ProductEdition.LUX == BuildVariant.edition) {
-            ((ImageButton) findViewById(R.id.settings)).setVisibility(8);
-            ((ImageButton) findViewById(R.id.search)).setVisibility(8);
+            findViewById(R.id.settings).setVisibility(View.GONE);
+            findViewById(R.id.search).setVisibility(View.GONE);
         }
         setFlagIcon(LanguagePrefs.instance.langA, R.id.options1);
         setFlagIcon(LanguagePrefs.instance.langB, R.id.options2);

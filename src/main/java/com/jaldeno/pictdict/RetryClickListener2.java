@@ -15,7 +15,7 @@ final class RetryClickListener2 implements View.OnClickListener {
 	public final void onClick(View view) {
 		// The retry is refused while external storage is mounted read-only, because files cannot
 		// be written.
-		if ("mounted_ro".equals(Environment.getExternalStorageState())) {
+		if (Environment.MEDIA_MOUNTED_READ_ONLY.equals(Environment.getExternalStorageState())) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			builder.setTitle(activity.getString(R.string.StrSDcard));
 			builder.setMessage(activity.getString(R.string.StrSDcardReadOnly));

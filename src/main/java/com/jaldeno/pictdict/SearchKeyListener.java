@@ -18,7 +18,7 @@ final class SearchKeyListener implements View.OnKeyListener {
 			switch (keyCode) {
 			case KeyEvent.KEYCODE_EXPLORER:
 				InputMethodManager imm = (InputMethodManager)searchView.getSystemService(Context.INPUT_METHOD_SERVICE);
-				imm.toggleSoftInput(0,1);
+				imm.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
 				return true;
 			default:
 				break;

@@ -2,6 +2,7 @@ package com.jaldeno.pictdict;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Build;
 import android.widget.RemoteViews;
 
@@ -64,17 +65,16 @@ public final class WordWidget {
 
 	public final void updateRemoteViews(RemoteViews views) {
 		if ((ProductEdition.LUX == BuildVariant.edition) || (ProductEdition.ITRAVL2 == BuildVariant.edition)) {
-			views.setInt(R.id.text_source, "setTextColor", -1);
-			views.setInt(R.id.text_target, "setTextColor", -1);
+			views.setInt(R.id.text_source, "setTextColor", Color.WHITE);
+			views.setInt(R.id.text_target, "setTextColor", Color.WHITE);
 		} else if (LanguagePrefs.instance.widgetTransparent == 0L) {
-			// -16777216 is opaque black (0xFF000000); -1 is white text.
-			views.setInt(R.id.widget_view, "setBackgroundColor", -16777216);
-			views.setInt(R.id.text_source, "setTextColor", -1);
-			views.setInt(R.id.text_target, "setTextColor", -1);
+			views.setInt(R.id.widget_view, "setBackgroundColor", Color.BLACK);
+			views.setInt(R.id.text_source, "setTextColor", Color.WHITE);
+			views.setInt(R.id.text_target, "setTextColor", Color.WHITE);
 		} else {
-			views.setInt(R.id.widget_view, "setBackgroundColor", 0);
-			views.setInt(R.id.text_source, "setTextColor", -1);
-			views.setInt(R.id.text_target, "setTextColor", -1);
+			views.setInt(R.id.widget_view, "setBackgroundColor", Color.TRANSPARENT);
+			views.setInt(R.id.text_source, "setTextColor", Color.WHITE);
+			views.setInt(R.id.text_target, "setTextColor", Color.WHITE);
 		}
 		views.setImageViewBitmap(R.id.widget_word_image, image);
 		views.setTextViewText(R.id.text_source, sourceLabel);
