@@ -98,7 +98,7 @@ public class DownloadProgress extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.startButton.setOnClickListener(new RetryClickListener2(this));
+        this.startButton.setOnClickListener(new StartClickListener(this));
         this.cancelButton.setOnClickListener(new CancelClickListener(this));
     }
 

@@ -31,6 +31,6 @@ final class LanguageChoiceListener implements DialogInterface.OnClickListener {
             settings.getApplicationContext());
 
         settings.setupViews();
-        settings.refreshLayout();
+        settings.updateWidgets();
     }
 }

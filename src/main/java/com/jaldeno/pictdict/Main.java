@@ -77,10 +77,10 @@ public class Main extends Activity {
             paint.setAlpha(255);
             canvas.drawBitmap(dest, 0.0f, 0.0f, paint);
         } else {
-            Canvas canvas2 = new Canvas(bmOverlay);
-            Paint paint2 = new Paint(Paint.FILTER_BITMAP_FLAG);
-            canvas2.drawBitmap(src, (float) dest.getWidth(), (float) ((h - src.getHeight()) / 2), paint2);
-            canvas2.drawBitmap(dest, 0.0f, 0.0f, paint2);
+            Canvas canvas = new Canvas(bmOverlay);
+            Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+            canvas.drawBitmap(src, (float) dest.getWidth(), (float) ((h - src.getHeight()) / 2), paint);
+            canvas.drawBitmap(dest, 0.0f, 0.0f, paint);
         }
         ((ImageButton) findViewById(buttonId)).setImageBitmap(bmOverlay);
     }
@@ -109,7 +109,7 @@ public class Main extends Activity {
             subTopicSpinner.setAdapter(aa);
             subTopicSpinner.setOnItemSelectedListener(null);
             subTopicSpinner.setSelection((int) LanguagePrefs.instance.subTopic, true);
-            subTopicSpinner.setOnItemSelectedListener(new SecondSelectionListener(this));
+            subTopicSpinner.setOnItemSelectedListener(new SubTopicSelectionListener(this));
         }
         setupWordList();
     }
@@ -250,7 +250,7 @@ public class Main extends Activity {
             topicSpinner.setAdapter(aa);
             topicSpinner.setOnItemSelectedListener(null);
             topicSpinner.setSelection((int) LanguagePrefs.instance.topic, true);
-            topicSpinner.setOnItemSelectedListener(new FirstSelectionListener(this));
+            topicSpinner.setOnItemSelectedListener(new TopicSelectionListener(this));
         }
         setupSubTopicSpinner();
         AppUtils.setButtonClickListener(this, R.id.settings, new OpenSettingsClickListener(this));

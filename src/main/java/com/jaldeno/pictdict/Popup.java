@@ -34,9 +34,9 @@ public class Popup extends Activity {
     }
 
     /**
-     * Storing zero makes the stored next show date lie in the past.
+     * Zero tells the grid to show the popup no more.
      */
-    static void resetNextShowDate(Popup popup) {
+    static void stopShowing(Popup popup) {
         popup.saveNextShowDate(0);
     }
     

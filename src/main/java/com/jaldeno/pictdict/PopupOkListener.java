@@ -11,7 +11,7 @@ final class PopupOkListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		Popup.resetNextShowDate(popup);
+		Popup.stopShowing(popup);
 		Popup.openWebsite(popup);
 		popup.finish();
 	}

@@ -3,9 +3,9 @@ package com.jaldeno.pictdict;
 import android.widget.EditText;
 
 final class SearchTextRunnable implements Runnable {
-    final SearchSpeechCallback listener;
+    final CPenSearchCallback listener;
     
-    SearchTextRunnable(SearchSpeechCallback listener) { 
+    SearchTextRunnable(CPenSearchCallback listener) { 
         this.listener = listener;
     }
     

@@ -28,7 +28,7 @@ public class SearchView extends Activity {
 	Handler handler = new Handler();
 	Typeface typeface;
 
-	public DroidServiceCallback serviceCallback = new SearchSpeechCallback(this);
+	public DroidServiceCallback serviceCallback = new CPenSearchCallback(this);
 
 	/**
 	 * Runs on create, resume and every configuration change, so all it does must be safe to

@@ -3,10 +3,10 @@ package com.jaldeno.pictdict;
 import android.widget.EditText;
 
 final class SetSearchTextRunnable implements Runnable {
-    final SearchSpeechCallback listener;
+    final CPenSearchCallback listener;
     final String[] results;
     
-    SetSearchTextRunnable(SearchSpeechCallback listener, String[] results) {
+    SetSearchTextRunnable(CPenSearchCallback listener, String[] results) {
         this.listener = listener;
         this.results   = results;
     }

@@ -46,11 +46,11 @@ public class Settings extends Activity {
 
         Button langA = (Button) findViewById(R.id.settingsLangA);
         langA.setText(itemA.name);
-        langA.setOnClickListener(new SettingsSaveListener(this, true));
+        langA.setOnClickListener(new SettingsLanguageListener(this, true));
         Button langB = (Button) findViewById(R.id.settingsLangB);
         langB.setText(itemB.name);
-        langB.setOnClickListener(new SettingsSaveListener(this, false));
-        findViewById(R.id.settingsSwap).setOnClickListener(new SettingsResetListener(this));
+        langB.setOnClickListener(new SettingsLanguageListener(this, false));
+        findViewById(R.id.settingsSwap).setOnClickListener(new SettingsSwapListener(this));
 
         // The selection is set before the listener, so that showing the stored choice stores nothing.
         int[] minutes = getResources().getIntArray(R.array.widget_update_minutes);
@@ -131,7 +131,7 @@ public class Settings extends Activity {
     /**
      * Brings the placed home-screen widgets up to date with what was just saved.
      */
-    final void refreshLayout() {
+    final void updateWidgets() {
         AppWidgetManager manager = AppWidgetManager.getInstance(this);
         if (manager == null) {
             return;
@@ -148,7 +148,7 @@ public class Settings extends Activity {
     /**
      * Opens the choice of language A (isPrimary) or B among the installed languages.
      */
-    final void applyLanguagePair(boolean isPrimary, long langA, long langB) {
+    final void chooseLanguage(boolean isPrimary, long langA, long langB) {
         ArrayList found = AppUtils.listPd2Ids(getAssets());
         if (found == null) {
             found = new ArrayList();

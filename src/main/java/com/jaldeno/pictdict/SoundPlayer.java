@@ -101,10 +101,10 @@ public final class SoundPlayer {
         File   file     = new File(filePath);
         
         if(file.exists()){
-            RecordFileReader fileReadear = new RecordFileReader();
+            RecordFileReader fileReader = new RecordFileReader();
             
-            if(fileReadear.open(filePath, 0)){
-                instance.sounds[index] = fileReadear;
+            if(fileReader.open(filePath, 0)){
+                instance.sounds[index] = fileReader;
                 return true;
             }
         }

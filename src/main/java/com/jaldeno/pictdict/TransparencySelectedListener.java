@@ -16,7 +16,7 @@ final class TransparencySelectedListener implements AdapterView.OnItemSelectedLi
         LanguagePrefs.instance.widgetTransparent = pos;
 
         LanguagePrefs.save(settings.getSharedPreferences("preferences", android.content.Context.MODE_PRIVATE), settings.getApplicationContext());
-        settings.refreshLayout();
+        settings.updateWidgets();
     }
     
     @Override

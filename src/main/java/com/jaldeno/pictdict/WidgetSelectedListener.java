@@ -18,7 +18,7 @@ final class WidgetSelectedListener implements AdapterView.OnItemSelectedListener
         LanguagePrefs.instance.widget = values[id];
 
         LanguagePrefs.save(settings.getSharedPreferences("preferences", android.content.Context.MODE_PRIVATE), settings.getApplicationContext());
-        settings.refreshLayout();
+        settings.updateWidgets();
     }
     
     @Override

@@ -1,9 +1,9 @@
 package com.jaldeno.pictdict;
 
-final class SearchSpeechCallback extends com.pen.service.DroidServiceCallback {
+final class CPenSearchCallback extends com.pen.service.DroidServiceCallback {
     final SearchView searchView;
     
-    SearchSpeechCallback(SearchView searchView) {
+    CPenSearchCallback(SearchView searchView) {
         this.searchView = searchView;
     }
 

@@ -4,16 +4,16 @@ import android.app.AlertDialog;
 import android.os.Environment;
 import android.view.View;
 
-final class RetryClickListener2 implements View.OnClickListener {
+final class StartClickListener implements View.OnClickListener {
 	final DownloadProgress activity;
 	
-	RetryClickListener2(DownloadProgress activity) {
+	StartClickListener(DownloadProgress activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onClick(View view) {
-		// The retry is refused while external storage is mounted read-only, because files cannot
+		// The download is refused while external storage is mounted read-only, because files cannot
 		// be written.
 		if (Environment.MEDIA_MOUNTED_READ_ONLY.equals(Environment.getExternalStorageState())) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -22,7 +22,7 @@ final class RetryClickListener2 implements View.OnClickListener {
 			builder.setPositiveButton(activity.getString(android.R.string.ok), null);
 			builder.show();
 		} else {
-			// Clears the previous error before restarting the download.
+			// Clears the previous error before starting the download.
 			activity.failureMessage = null;
 			activity.startButton.setEnabled(false);
 			activity.cancelButton.setEnabled(true);

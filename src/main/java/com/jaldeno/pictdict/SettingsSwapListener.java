@@ -2,10 +2,10 @@ package com.jaldeno.pictdict;
 
 import android.view.View;
 
-final class SettingsResetListener implements View.OnClickListener {
+final class SettingsSwapListener implements View.OnClickListener {
     final Settings settings;
     
-    SettingsResetListener(Settings settings) {
+    SettingsSwapListener(Settings settings) {
         this.settings = settings;
     }
 
@@ -16,6 +16,6 @@ final class SettingsResetListener implements View.OnClickListener {
         LanguagePrefs.save(settings.getSharedPreferences("preferences", android.content.Context.MODE_PRIVATE), settings.getApplicationContext());
         
         settings.setupViews();
-        settings.refreshLayout();
+        settings.updateWidgets();
     }
 }

@@ -7,11 +7,11 @@ import android.widget.AdapterView.OnItemSelectedListener;
 
 ////////////////////////////////////////////////////////////////////////////////
 // Topic selection listener
-final class FirstSelectionListener implements OnItemSelectedListener
+final class TopicSelectionListener implements OnItemSelectedListener
 {
 	final Main activity;
 
-	FirstSelectionListener(Main activity)
+	TopicSelectionListener(Main activity)
 	{
 		this.activity = activity;
 	}

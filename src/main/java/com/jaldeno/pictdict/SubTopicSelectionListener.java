@@ -7,11 +7,11 @@ import android.widget.AdapterView.OnItemSelectedListener;
 
 ////////////////////////////////////////////////////////////////////////////////
 // Sub-topic selection listener
-final class SecondSelectionListener implements OnItemSelectedListener 
+final class SubTopicSelectionListener implements OnItemSelectedListener 
 {
 	final Main activity;
 
-	SecondSelectionListener(Main activity)
+	SubTopicSelectionListener(Main activity)
 	{
 		this.activity = activity;
 	}
