@@ -5,11 +5,7 @@ final class CacheSlot {
     long offset;
     int length;
     
-    /* synthetic */CacheSlot(RecordFileReader recordFileReader, byte b) {
-        this(recordFileReader);
-    }
-    
-    private CacheSlot(RecordFileReader recordFileReader) {
+    CacheSlot(RecordFileReader recordFileReader) {
         owner = recordFileReader;
     }
 }

@@ -36,7 +36,7 @@ public class DownloadProgress extends Activity {
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(progress);
             builder.setTitle(R.string.StrBtnDownload);
-            builder.setMessage(progress.getString(success.booleanValue() ? R.string.StrDownloadSucceed : R.string.StrDownloadFailed));
+            builder.setMessage(progress.getString(success ? R.string.StrDownloadSucceed : R.string.StrDownloadFailed));
             progress.downloadTask = null;
             if (success) {
                 builder.setPositiveButton(progress.getString(android.R.string.ok), new FinishDialogListener(progress));
@@ -94,7 +94,7 @@ public class DownloadProgress extends Activity {
         this.cancelButton = (Button) findViewById(R.id.downloadCancelButton);
         this.cancelButton.setEnabled(false);
         try {
-            updateStatus(getString(R.string.StrMessage, Long.valueOf(this.packInfo.totalSize / 1048576L)));
+            updateStatus(getString(R.string.StrMessage, this.packInfo.totalSize / 1048576L));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -73,13 +73,13 @@ public class Main extends Activity {
             Canvas canvas = new Canvas(bmOverlay);
             Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
             paint.setAlpha(100);
-            canvas.drawBitmap(src, (float) ((w - src.getWidth()) / 2), (float) ((h - src.getHeight()) / 2), paint);
+            canvas.drawBitmap(src, (w - src.getWidth()) / 2, (h - src.getHeight()) / 2, paint);
             paint.setAlpha(255);
             canvas.drawBitmap(dest, 0.0f, 0.0f, paint);
         } else {
             Canvas canvas = new Canvas(bmOverlay);
             Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
-            canvas.drawBitmap(src, (float) dest.getWidth(), (float) ((h - src.getHeight()) / 2), paint);
+            canvas.drawBitmap(src, dest.getWidth(), (h - src.getHeight()) / 2, paint);
             canvas.drawBitmap(dest, 0.0f, 0.0f, paint);
         }
         ((ImageButton) findViewById(buttonId)).setImageBitmap(bmOverlay);
@@ -239,10 +239,8 @@ public class Main extends Activity {
         super.onResume();
         SharedPreferences prefs = getSharedPreferences("preferences", 0);
         LanguagePrefs.load(prefs, getBaseContext());
-        int languageCodeForDefaultBase = (int) LanguagePrefs.instance.langA;
-        int languageCodeForDefaultBase2 = BuildVariant.edition == ProductEdition.LUX || BuildVariant.edition == ProductEdition.ITRAVL2 ? LanguagePrefs.defaultLanguageCode() : languageCodeForDefaultBase;
-        int i = (int) LanguagePrefs.instance.langA;
-        PDJNIInterface.openBases(i, (int) LanguagePrefs.instance.langB, languageCodeForDefaultBase2);
+        int languageCodeForDefaultBase = BuildVariant.edition == ProductEdition.LUX || BuildVariant.edition == ProductEdition.ITRAVL2 ? LanguagePrefs.defaultLanguageCode() : (int) LanguagePrefs.instance.langA;
+        PDJNIInterface.openBases((int) LanguagePrefs.instance.langA, (int) LanguagePrefs.instance.langB, languageCodeForDefaultBase);
         Spinner topicSpinner = (Spinner) findViewById(R.id.topics);
         if (topicSpinner != null) {
             ArrayAdapter aa = createAdapter(PDJNIInterface.getTopic());

@@ -103,10 +103,8 @@ public class PDGridView extends Activity {
         } else {
             PDJNIInterface.initialize(getAssets(), AppUtils.getApkPath(this));
         }
-        int languageCodeForDefaultBase = (int) LanguagePrefs.instance.langA;
-        int languageCodeForDefaultBase2 = BuildVariant.edition == ProductEdition.LUX || BuildVariant.edition == ProductEdition.ITRAVL2 ? LanguagePrefs.defaultLanguageCode() : languageCodeForDefaultBase;
-        int i = (int) LanguagePrefs.instance.langA;
-        PDJNIInterface.openBases(i, (int) LanguagePrefs.instance.langB, languageCodeForDefaultBase2);
+        int languageCodeForDefaultBase = BuildVariant.edition == ProductEdition.LUX || BuildVariant.edition == ProductEdition.ITRAVL2 ? LanguagePrefs.defaultLanguageCode() : (int) LanguagePrefs.instance.langA;
+        PDJNIInterface.openBases((int) LanguagePrefs.instance.langA, (int) LanguagePrefs.instance.langB, languageCodeForDefaultBase);
         if (!(ProductEdition.LUX == BuildVariant.edition || ProductEdition.ITRAVL2 == BuildVariant.edition)) {
             SharedPreferences prefs = getSharedPreferences("preferences", 0);
             long nextShowDate = prefs.getLong("NEXT_SHOW_DATE", -1);
@@ -124,12 +122,12 @@ public class PDGridView extends Activity {
                 SharedPreferences.Editor editor = pref.edit();
                 long launch_count = pref.getLong("launch_count", 0) + 1;
                 editor.putLong("launch_count", launch_count);
-                Long date_firstLaunch = Long.valueOf(pref.getLong("date_firstlaunch", 0));
-                if (date_firstLaunch.longValue() == 0) {
-                    date_firstLaunch = Long.valueOf(System.currentTimeMillis());
-                    editor.putLong("date_firstlaunch", date_firstLaunch.longValue());
+                long date_firstLaunch = pref.getLong("date_firstlaunch", 0);
+                if (date_firstLaunch == 0) {
+                    date_firstLaunch = System.currentTimeMillis();
+                    editor.putLong("date_firstlaunch", date_firstLaunch);
                 }
-                if (launch_count >= 10 && System.currentTimeMillis() >= date_firstLaunch.longValue() + 0L) {
+                if (launch_count >= 10 && System.currentTimeMillis() >= date_firstLaunch + 0L) {
                     String appName = getPackageName();
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setMessage(R.string.RateMsg);
@@ -180,10 +178,8 @@ public class PDGridView extends Activity {
     protected void onResume() {
         super.onResume();
         LanguagePrefs.load(getSharedPreferences("preferences", 0), getBaseContext());
-        int languageCodeForDefaultBase = (int) LanguagePrefs.instance.langA;
-        int languageCodeForDefaultBase2 = BuildVariant.edition == ProductEdition.LUX || BuildVariant.edition == ProductEdition.ITRAVL2 ? LanguagePrefs.defaultLanguageCode() : languageCodeForDefaultBase;
-        int i = (int) LanguagePrefs.instance.langA;
-        PDJNIInterface.openBases(i, (int) LanguagePrefs.instance.langB, languageCodeForDefaultBase2);
+        int languageCodeForDefaultBase = BuildVariant.edition == ProductEdition.LUX || BuildVariant.edition == ProductEdition.ITRAVL2 ? LanguagePrefs.defaultLanguageCode() : (int) LanguagePrefs.instance.langA;
+        PDJNIInterface.openBases((int) LanguagePrefs.instance.langA, (int) LanguagePrefs.instance.langB, languageCodeForDefaultBase);
         ((GridView) findViewById(R.id.gridView)).setAdapter(new ImageGridAdapter(this));
         if (ProductEdition.KEY == BuildVariant.edition) {
             boolean unknownLanguage;

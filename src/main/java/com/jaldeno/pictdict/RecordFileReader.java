@@ -19,7 +19,7 @@ final class RecordFileReader {
 			file.seek(offset);
 			CacheSlot[] table = new CacheSlot[file.readInt()];
 			for (int i = 0; i < table.length; i++) {
-				table[i] = new CacheSlot(this, (byte) 0);
+				table[i] = new CacheSlot(this);
 				table[i].offset = offset + file.readInt();
 				table[i].length = file.readInt();
 			}

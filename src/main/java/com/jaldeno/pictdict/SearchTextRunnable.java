@@ -17,10 +17,7 @@ final class SearchTextRunnable implements Runnable {
             String text = searchText.getText().toString();
             
             if (text.length() != 0) {
-                String s = searchText.getText().toString();
-                if (s.length() != 0) {
-                    SearchView.selectSearchResult(listener.searchView, (int)PDJNIInterface.search(searchText.getText().toString()));
-                }
+                SearchView.selectSearchResult(listener.searchView, (int)PDJNIInterface.search(text));
             }
         }
     }
