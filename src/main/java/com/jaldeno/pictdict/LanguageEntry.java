@@ -33,10 +33,7 @@ public final class LanguageEntry {
 			for (int i = 0; audioFileArray.length != i; i++) {
 				this.files[i] = new AudioFile(audioFileArray[i], Long.parseLong(audioSizeArray[i]));
 			}
-			AudioFile[] audioFileEntries = this.files;
-			int count = audioFileEntries.length;
-			for (int i = 0; i < count; i++) {
-				AudioFile audioFile = audioFileEntries[i];
+			for (AudioFile audioFile : this.files) {
 				this.totalSize += audioFile.size;
 			}
 		} catch (Throwable throwable) {

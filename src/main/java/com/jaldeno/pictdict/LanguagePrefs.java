@@ -71,7 +71,7 @@ public final class LanguagePrefs {
     public static int defaultLanguageCode() {
         int langCode = eLang.getLangCode(Locale.getDefault().getLanguage().toUpperCase(Locale.US));
         if (langCode == 0) {
-            langCode = 9;
+            langCode = eLang.LANG_ENGLISH.value;
         }
         return langCode;
     }
@@ -125,8 +125,8 @@ public final class LanguagePrefs {
                 }
                 
                 if(instance.langA == 0 || instance.langB == 0){
-                    instance.langA = 9;
-                    instance.langB = 10;
+                    instance.langA = eLang.LANG_ENGLISH.value;
+                    instance.langB = eLang.LANG_SPANISH.value;
                 }
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
@@ -141,8 +141,8 @@ public final class LanguagePrefs {
             }
         }
         else if(instance.langA == instance.langB){
-            instance.langA =  9;
-            instance.langB = 25;
+            instance.langA = eLang.LANG_ENGLISH.value;
+            instance.langB = eLang.LANG_RUSSIAN.value;
         }
     }
 }
