@@ -5,10 +5,10 @@ final class LanguageItem {
 	final int   code;
 	final String name;
 	
-    public LanguageItem(String string, eLang language, int code) {
+    public LanguageItem(String name, eLang language, int code) {
     	this.language = language;
     	this.code     = code;
-        this.name     = string;
+        this.name     = name;
     }
     
     @Override

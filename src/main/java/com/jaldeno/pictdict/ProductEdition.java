@@ -11,6 +11,4 @@ public enum ProductEdition {
 	NOOK, 
 	LUX, 
 	ITRAVL2;
-
-	private ProductEdition() {}
 }
