@@ -32,7 +32,7 @@ public final class WordWidget {
 
 	/**
 	 * Native init must precede openBases, and settings must load before it because the language
-	 * ids come from Settings.
+	 * ids come from LanguagePrefs.
 	 */
 	public WordWidget(Context context) {
 		if ((ProductEdition.LUX == BuildVariant.edition) || (ProductEdition.ITRAVL2 == BuildVariant.edition)) {
